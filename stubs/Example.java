@@ -7,7 +7,7 @@ import java.lang.reflect.Proxy;
 import org.apache.log4j.BasicConfigurator;
 import org.eclipse.core.resources.IProject;
 
-/** Stand-in for the host program: runs the job that the first argument names, prints its result. */
+/** Stand-in for the host program: runs one job and prints its result. */
 public class Example {
 
 	public static void main(String[] args) throws Exception {
@@ -26,7 +26,7 @@ public class Example {
 		case "check" -> result = management.checkProjectUnderVersionControl(args[1], args[2], args[3]);
 		case "status" -> result = management.checkResourceUnderVersionControl(new File(args[1]), true);
 		case "url" -> result = SVNLabUtilities.getSVNURL(project, args[2]) + " " + SVNLabUtilities.getSVNURLtags(project, args[2]) + " " + SVNLabUtilities.getSVNURLbranches(project, args[2]);
-		default -> result = "unknown job " + args[0];
+		default -> result = "no job " + args[0];
 		}
 		System.out.println(result);
 	}

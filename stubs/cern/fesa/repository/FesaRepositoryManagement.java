@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.resources.IProject;
-import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.SVNPropertyValue;
@@ -16,8 +15,8 @@ import org.tmatesoft.svn.core.wc.SVNClientManager;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
 /**
- * Stand-in for the host program's repository management. A project is the folder of its name in the
- * folder that the property "workspace" names, and lives at the root joined with getSVNURL.
+ * Stand-in for the host program's repository management: a project is the folder of its name in the
+ * folder that the system property "workspace" names.
  */
 public class FesaRepositoryManagement {
 
@@ -61,24 +60,18 @@ public class FesaRepositoryManagement {
 		svn(() -> manager.getUpdateClient().doUpdate(folder(project.getName()), SVNRevision.HEAD, true));
 	}
 
-	public boolean checkProjectUnderVersionControl(String repositoryURL, String login, String password)
-			throws FesaException {
-		SVNClientManager client = SVNClientManager.newInstance(null, login, password);
-		try {
-			return svn(() -> client.createRepository(SVNURL.parseURIEncoded(repositoryURL), true).checkPath("", -1) != SVNNodeKind.NONE);
-		} finally {
-			client.dispose();
-		}
+	public boolean checkProjectUnderVersionControl(String repositoryURL, String login, String password) throws FesaException {
+		return svn(() -> SVNClientManager.newInstance(null, login, password).createRepository(SVNURL.parseURIEncoded(repositoryURL),
+				false).checkPath("", -1) != SVNNodeKind.NONE);
 	}
 
 	public List<File> checkResourceUnderVersionControl(File resource, boolean recursive) throws FesaException {
 		List<File> files = new ArrayList<>();
-		svn(() -> manager.getStatusClient().doStatus(resource, null, SVNDepth.getInfinityOrImmediatesDepth(recursive), false,
-				true, false, false, status -> {
-					if (status.isVersioned()) {
-						files.add(status.getFile());
-					}
-				}, null));
+		svn(() -> manager.getStatusClient().doStatus(resource, recursive, false, true, false, status -> {
+			if (status.isVersioned()) {
+				files.add(status.getFile());
+			}
+		}));
 		return files;
 	}
 

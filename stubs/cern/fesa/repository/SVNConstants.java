@@ -1,9 +1,9 @@
 package cern.fesa.repository;
 
 /** Stand-in for the host program's folder names. */
-public class SVNConstants {
+public interface SVNConstants {
 
-	public static final String SVN_TRUNK = "trunk";
-	public static final String SVN_TAGS = "tags";
-	public static final String SVN_BRANCHES = "branches";
+	String SVN_TRUNK = "trunk";
+	String SVN_TAGS = "tags";
+	String SVN_BRANCHES = "branches";
 }

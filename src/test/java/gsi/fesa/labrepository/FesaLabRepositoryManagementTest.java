@@ -2,6 +2,7 @@ package gsi.fesa.labrepository;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -18,8 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.tmatesoft.svn.core.SVNException;
-import org.tmatesoft.svn.core.SVNNodeKind;
-import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
 
@@ -41,13 +40,13 @@ public class FesaLabRepositoryManagementTest {
 		root = repository.getLocation().toString();
 		folder = temporary.newFolder("workspace", "demo", "src").getParentFile();
 		System.setProperty("workspace", folder.getParent());
-		write("src/A.java");
+		write("A.java");
 	}
 
 	@Test
 	public void shareAndCheck() throws Exception {
 		management.shareProjectIntoRepository(project, root);
-		assertEquals(SVNNodeKind.DIR, repository.checkPath("demo/tags", 2));
+		assertEquals(2, repository.info("demo/tags", 2).getRevision());
 		assertEquals("Creating a new branches directory for project 'demo'", repository.info("demo/branches", 3).getCommitMessage());
 		assertTrue(management.checkProjectUnderVersionControl(root + "/demo/trunk", "login", "password"));
 		assertFalse(management.checkProjectUnderVersionControl(root + "/other", "login", "password"));
@@ -55,26 +54,26 @@ public class FesaLabRepositoryManagementTest {
 
 	@Test
 	public void failures() throws Exception {
-		SVNUtilities.makeDirectory(SVNURL.parseURIEncoded(root + "/demo"), "demo");
-		SVNUtilities.makeDirectory(SVNLabUtilities.getSVNURLtags(project, root), "tags");
-		FesaException e = assertThrows(FesaException.class, () -> management.shareProjectIntoRepository(project, root));
-		assertEquals(FesaException.UPLOAD_SOURCE_CODE_REPOSITORY_FAILED, e.getMessage());
+		SVNUtilities.makeDirectory(SVNLabUtilities.getSVNURL(project, root).removePathTail(), "demo");
+		SVNLabUtilities.createProjectStructureInRepository(project, root);
+		assertEquals(FesaException.UPLOAD_SOURCE_CODE_REPOSITORY_FAILED,
+				assertThrows(FesaException.class, () -> management.shareProjectIntoRepository(project, root)).getMessage());
 		assertThrows(SVNException.class, () -> SVNLabUtilities.getSVNURL(project, "no url"));
 	}
 
 	@Test
-	public void statusAndCommitSkipIgnoredOutput() throws Exception {
+	public void statusAndCommit() throws Exception {
 		shareAndMove();
 		management.add2SVNIgnore(folder);
 		write("build");
-		write("src/A.java");
+		write("A.java");
 		write("B.java");
 		assertEquals(3, management.checkResourceUnderVersionControl(folder, true).size());
 		assertEquals(2, management.checkResourceUnderVersionControl(folder, false).size());
 		management.commitChanges2SVN(project, root, "change");
-		assertEquals("change", repository.info("demo/trunk/src/A.java", 4).getCommitMessage());
+		assertEquals("change", repository.info("demo/trunk/A.java", 4).getCommitMessage());
 		assertEquals(4, repository.info("demo/trunk/B.java", 4).getRevision());
-		assertEquals(SVNNodeKind.NONE, repository.checkPath("demo/trunk/build", 4));
+		assertNull(repository.info("demo/trunk/build", 4));
 	}
 
 	@Test
@@ -88,12 +87,12 @@ public class FesaLabRepositoryManagementTest {
 		assertTrue(new File(System.getProperty("workspace"), "demo/lib").isDirectory());
 	}
 
-	private void shareAndMove() throws FesaException {
+	private void shareAndMove() throws Exception {
 		management.shareProjectIntoRepository(project, root);
 		assertTrue(management.moveProjectInWorkspace(project, root));
 	}
 
 	private void write(String path) throws Exception {
-		Files.writeString(new File(folder, path).toPath(), path + System.nanoTime());
+		Files.writeString(new File(folder, path).toPath(), "" + System.nanoTime());
 	}
 }
