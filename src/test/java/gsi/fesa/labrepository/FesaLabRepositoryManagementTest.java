@@ -79,7 +79,7 @@ public class FesaLabRepositoryManagementTest {
 	@Test
 	public void updateAndCheckout() throws Exception {
 		shareAndMove();
-		SVNUtilities.makeDirectory(SVNLabUtilities.getSVNURL(project, root).appendPath("lib", false), "lib");
+		SVNUtilities.makeDirectory(SVNLabUtilities.getSVNURL("demo", root).appendPath("lib", false), "lib");
 		management.update2HeadRevision(project);
 		assertTrue(new File(folder, "lib").isDirectory());
 		System.setProperty("workspace", temporary.newFolder().getPath());
