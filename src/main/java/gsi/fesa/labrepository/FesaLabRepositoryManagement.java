@@ -70,11 +70,11 @@ public class FesaLabRepositoryManagement extends FesaRepositoryManagement {
 	 * constant, not a full URL.
 	 */
 	public String getSVNURL(IProject project, String repository) {
-		return project.getName() + File.separator + SVNConstants.SVN_TRUNK;
+		return project.getName() + "/" + SVNConstants.SVN_TRUNK;
 	}
 	
 	public String getSVNURL(String project, String repository) {
-		return project + File.separator + SVNConstants.SVN_TRUNK;
+		return project + "/" + SVNConstants.SVN_TRUNK;
 	}
 
 

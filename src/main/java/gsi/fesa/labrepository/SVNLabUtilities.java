@@ -3,8 +3,6 @@ package gsi.fesa.labrepository;
 import cern.fesa.repository.SVNConstants;
 import cern.fesa.repository.SVNUtilities;
 
-import java.io.File;
-
 import org.apache.log4j.Logger;
 import org.eclipse.core.resources.IProject;
 import org.tmatesoft.svn.core.SVNCommitInfo;
@@ -54,7 +52,7 @@ public class SVNLabUtilities {
 			repositoryURL = SVNURL.parseURIEncoded(repository);
 
 			// False marks the appended path as not yet encoded, so it is encoded on append.
-			importToURL = repositoryURL.appendPath(project.getName() + File.separator + SVNConstants.SVN_TRUNK, false);
+			importToURL = repositoryURL.appendPath(project.getName() + "/" + SVNConstants.SVN_TRUNK, false);
 		} catch (SVNException e) {
 			throw e;
 		}
@@ -71,7 +69,7 @@ public class SVNLabUtilities {
 		try {
 			repositoryURL = SVNURL.parseURIEncoded(repository);
 
-			importToURL = repositoryURL.appendPath(project + File.separator + SVNConstants.SVN_TRUNK, false);
+			importToURL = repositoryURL.appendPath(project + "/" + SVNConstants.SVN_TRUNK, false);
 		} catch (SVNException e) {
 			throw e;
 		}
@@ -89,7 +87,7 @@ public class SVNLabUtilities {
 		try {
 			repositoryURL = SVNURL.parseURIEncoded(repository);
 
-			importToURL = repositoryURL.appendPath(project.getName() + File.separator + SVNConstants.SVN_TAGS, false);
+			importToURL = repositoryURL.appendPath(project.getName() + "/" + SVNConstants.SVN_TAGS, false);
 		} catch (SVNException e) {
 			throw e;
 		}
@@ -106,7 +104,7 @@ public class SVNLabUtilities {
 		try {
 			repositoryURL = SVNURL.parseURIEncoded(repository);
 
-			importToURL = repositoryURL.appendPath(project.getName() + File.separator + SVNConstants.SVN_BRANCHES, false);
+			importToURL = repositoryURL.appendPath(project.getName() + "/" + SVNConstants.SVN_BRANCHES, false);
 		} catch (SVNException e) {
 			throw e;
 		}
