@@ -82,34 +82,34 @@ public class SVNLabUtilities {
 	throws SVNException {
 		
 		SVNURL repositoryURL = null;
-		SVNURL importToURL = null;
+		SVNURL tagsURL = null;
 		
 		try {
 			repositoryURL = SVNURL.parseURIEncoded(repository);
 
-			importToURL = repositoryURL.appendPath(project.getName() + "/" + SVNConstants.SVN_TAGS, false);
+			tagsURL = repositoryURL.appendPath(project.getName() + "/" + SVNConstants.SVN_TAGS, false);
 		} catch (SVNException e) {
 			throw e;
 		}
 		
-		return importToURL;
+		return tagsURL;
 	}
 
 	public static SVNURL getSVNURLbranches(IProject project, String repository)
 	throws SVNException {
 		
 		SVNURL repositoryURL = null;
-		SVNURL importToURL = null;
+		SVNURL branchesURL = null;
 		
 		try {
 			repositoryURL = SVNURL.parseURIEncoded(repository);
 
-			importToURL = repositoryURL.appendPath(project.getName() + "/" + SVNConstants.SVN_BRANCHES, false);
+			branchesURL = repositoryURL.appendPath(project.getName() + "/" + SVNConstants.SVN_BRANCHES, false);
 		} catch (SVNException e) {
 			throw e;
 		}
 		
-		return importToURL;
+		return branchesURL;
 	}
 
 }
