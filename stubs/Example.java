@@ -14,7 +14,7 @@ public class Example {
 		BasicConfigurator.configure();
 		FesaLabRepositoryManagement management = new FesaLabRepositoryManagement();
 		IProject project = (IProject) Proxy.newProxyInstance(IProject.class.getClassLoader(),
-				new Class<?>[] { IProject.class }, (proxy, method, list) -> args[1]);
+				new Class<?>[] { IProject.class }, (proxy, method, arguments) -> args[1]);
 		Object result = "done";
 		switch (args[0]) {
 		case "share" -> management.shareProjectIntoRepository(project, args[2]);
